@@ -187,14 +187,11 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm {
 	@Override
 	public boolean isPlatformInstalled(int platId) {
 		String packageName = PROVIDER_PACKAGES.get(platId);
-		boolean installed = false;
-		if (packageName != null) {
-			try {
-				context.getPackageManager().getPackageInfo(packageName, 0);
-				installed = true;
-			} catch (PackageManager.NameNotFoundException e) {
-				installed = false;
-			}
+		boolean installed;
+		try {
+			installed = packageName != null && context.getPackageManager().getPackageInfo(packageName, 0) != null;
+		} catch (PackageManager.NameNotFoundException e) {
+			installed = false;
 		}
 		Log.d(TAG, "isPlatformInstalled platId: " + platId + " " + installed);
 		return installed;
