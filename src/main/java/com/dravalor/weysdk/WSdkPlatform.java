@@ -609,7 +609,7 @@ public class WSdkPlatform {
 		Object[] vars = (Object[])(msg.obj);
 		String strappid = (String)vars[0];
 
-		Log.w("WSdkPlatform", "WSdkStartInMobi - InMobi obsoleted!");
+		Log.w(TAG, "WSdkStartInMobi - InMobi obsoleted!");
 	}
 	
 	public void WSdkStartInMobi(String strappid) {
