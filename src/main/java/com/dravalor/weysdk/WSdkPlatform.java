@@ -347,14 +347,10 @@ public class WSdkPlatform {
 	
 	private void WSdkRecharge_MainThread(Message msg) {
 		
-	    // The layout is fixed by WSdkRecharge: [productID, des, Float price, serviceCode]. price
-	    // arrives boxed, so it is turned back via its string form, e.g. 1.5f gives "1.5" and then
-	    // 1.5.
+	    // The layout is fixed by WSdkRecharge: [productID, des, Float price, serviceCode]. Only
+	    // productID is used here.
 	    Object[] vars = (Object[])(msg.obj);
         String productID = (String) vars[0];
-        String des       = (String) vars[1];
-        float  price     = Float.parseFloat(vars[2].toString());
-        String serviceCode = (String) vars[3];
 
 
 		if (m_WSdkPlatform != null)
@@ -603,12 +599,9 @@ public class WSdkPlatform {
 	}
 	
 	/**
-	 * Reads the app id but makes no platform call; it only logs.
+	 * Makes no platform call; it only logs.
 	 */
 	private void WSdkStartInMobi_MainThread(Message msg) {
-		Object[] vars = (Object[])(msg.obj);
-		String strappid = (String)vars[0];
-
 		Log.w(TAG, "WSdkStartInMobi - InMobi obsoleted!");
 	}
 	
